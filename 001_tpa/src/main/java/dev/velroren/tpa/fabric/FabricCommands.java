@@ -32,9 +32,9 @@ public final class FabricCommands {
                                 .then(class_2170.method_9244("player", StringArgumentType.word())
                                         .executes(ctx -> { manager.ignore(uuid(ctx.getSource()), StringArgumentType.getString(ctx, "player")); return 1; })))
                         .then(class_2170.method_9247("enable")
-                                .executes(ctx -> { manager.enable(uuid(ctx.getSource())); return 1; }))
+                                .executes(ctx -> { manager.setEnabled(uuid(ctx.getSource()), true); return 1; }))
                         .then(class_2170.method_9247("disable")
-                                .executes(ctx -> { manager.disable(uuid(ctx.getSource())); return 1; }))
+                                .executes(ctx -> { manager.setEnabled(uuid(ctx.getSource()), false); return 1; }))
                         .then(class_2170.method_9247("help")
                                 .executes(ctx -> { manager.help(uuid(ctx.getSource())); return 1; }))
                         .then(class_2170.method_9247("setting")
@@ -51,12 +51,12 @@ public final class FabricCommands {
                                 .executes(ctx -> {
                                     // "/tpa <target>" asks to go to the target; the trailing
                                     // "here" literal flips it to bring the target to the sender.
-                                    manager.sendTpa(uuid(ctx.getSource()), StringArgumentType.getString(ctx, "target"));
+                                    manager.request(uuid(ctx.getSource()), StringArgumentType.getString(ctx, "target"), false);
                                     return 1;
                                 })
                                 .then(class_2170.method_9247("here")
                                         .executes(ctx -> {
-                                            manager.sendTpaHere(uuid(ctx.getSource()), StringArgumentType.getString(ctx, "target"));
+                                            manager.request(uuid(ctx.getSource()), StringArgumentType.getString(ctx, "target"), true);
                                             return 1;
                                         })))
         );

@@ -40,9 +40,9 @@ public final class ForgeCommands {
                         return 1;
                     })))
             .then(Commands.m_82127_("enable")
-                .executes(ctx -> { manager.enable(uuid(ctx.getSource())); return 1; }))
+                .executes(ctx -> { manager.setEnabled(uuid(ctx.getSource()), true); return 1; }))
             .then(Commands.m_82127_("disable")
-                .executes(ctx -> { manager.disable(uuid(ctx.getSource())); return 1; }))
+                .executes(ctx -> { manager.setEnabled(uuid(ctx.getSource()), false); return 1; }))
             .then(Commands.m_82127_("help")
                 .executes(ctx -> { manager.help(uuid(ctx.getSource())); return 1; }))
             .then(Commands.m_82127_("setting")
@@ -60,15 +60,15 @@ public final class ForgeCommands {
             .then(Commands.m_82129_("target", StringArgumentType.word())
                 .executes(ctx -> {
                     // The single-word argument allows no spaces, which matches player names.
-                    manager.sendTpa(uuid(ctx.getSource()),
-                            StringArgumentType.getString(ctx, "target"));
+                    manager.request(uuid(ctx.getSource()),
+                            StringArgumentType.getString(ctx, "target"), false);
                     return 1;
                 })
                 .then(Commands.m_82127_("here")
                     .executes(ctx -> {
                         // Reads "target" from the parent argument context
-                        manager.sendTpaHere(uuid(ctx.getSource()),
-                                StringArgumentType.getString(ctx, "target"));
+                        manager.request(uuid(ctx.getSource()),
+                                StringArgumentType.getString(ctx, "target"), true);
                         return 1;
                     })))
         );

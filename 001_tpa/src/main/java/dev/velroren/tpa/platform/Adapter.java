@@ -38,7 +38,7 @@ public interface Adapter {
     UUID playerUuid(String name);
 
     /** Names of all online players; empty unless the platform provides them. */
-    default Collection onlinePlayerNames() { return Collections.emptyList(); }
+    default Collection<String> onlinePlayerNames() { return Collections.emptyList(); }
 
     /** @param node a permission node. Returns true if the player is allowed it. */
     boolean hasPermission(UUID player, String node);

@@ -14,4 +14,9 @@ public enum ChatColor {
     ChatColor(char code) {
         this.code = code;
     }
+
+    /** {@code text} behind this colour's section-sign code, e.g. "§7text" for GRAY. */
+    public String wrap(String text) {
+        return "§" + code + text;
+    }
 }

@@ -45,10 +45,10 @@ public final class BabricCommands {
                 }
                 break;
             case "enable":
-                manager.enable(source);
+                manager.setEnabled(source, true);
                 break;
             case "disable":
-                manager.disable(source);
+                manager.setEnabled(source, false);
                 break;
             case "help":
                 manager.help(source);
@@ -60,9 +60,9 @@ public final class BabricCommands {
             default:
                 // "/tpa <player> here" asks the target to come to the sender
                 if (args.length >= 2 && "here".equalsIgnoreCase(args[1])) {
-                    manager.sendTpaHere(source, args[0]);
+                    manager.request(source, args[0], true);
                 } else {
-                    manager.sendTpa(source, args[0]);
+                    manager.request(source, args[0], false);
                 }
         }
         return true;

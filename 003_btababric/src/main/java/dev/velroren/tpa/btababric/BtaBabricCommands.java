@@ -42,8 +42,8 @@ public final class BtaBabricCommands {
                 manager().ignore(playerUuid(ctx.getSource()), ArgumentTypeString.getString(ctx, "player"));
                 return 1;
             })))
-            .then(literal("enable").executes(ctx -> { manager().enable(playerUuid(ctx.getSource())); return 1; }))
-            .then(literal("disable").executes(ctx -> { manager().disable(playerUuid(ctx.getSource())); return 1; }))
+            .then(literal("enable").executes(ctx -> { manager().setEnabled(playerUuid(ctx.getSource()), true); return 1; }))
+            .then(literal("disable").executes(ctx -> { manager().setEnabled(playerUuid(ctx.getSource()), false); return 1; }))
             .then(literal("help").executes(ctx -> { manager().help(playerUuid(ctx.getSource())); return 1; }))
             .then(literal("setting")
                 .then(argument("key", ArgumentTypeString.word())
@@ -53,8 +53,8 @@ public final class BtaBabricCommands {
                         return 1;
                     }))))
             .then(argument("target", ArgumentTypeString.word())
-                .executes(ctx -> { manager().sendTpa(playerUuid(ctx.getSource()), ArgumentTypeString.getString(ctx, "target")); return 1; })
-                .then(literal("here").executes(ctx -> { manager().sendTpaHere(playerUuid(ctx.getSource()), ArgumentTypeString.getString(ctx, "target")); return 1; }))));
+                .executes(ctx -> { manager().request(playerUuid(ctx.getSource()), ArgumentTypeString.getString(ctx, "target"), false); return 1; })
+                .then(literal("here").executes(ctx -> { manager().request(playerUuid(ctx.getSource()), ArgumentTypeString.getString(ctx, "target"), true); return 1; }))));
     }
 
     private static boolean isPlayer(CommandSource source) {

@@ -53,10 +53,10 @@ public class BukkitCommands implements CommandExecutor {
                 manager.ignore(uuid, args[1]);
                 return true;
             case "enable":
-                manager.enable(uuid);
+                manager.setEnabled(uuid, true);
                 return true;
             case "disable":
-                manager.disable(uuid);
+                manager.setEnabled(uuid, false);
                 return true;
             case "help":
                 manager.help(uuid);
@@ -71,9 +71,9 @@ public class BukkitCommands implements CommandExecutor {
             default:
                 // Only the second argument is checked, and any arguments after it are ignored.
                 if (args.length >= 2 && "here".equalsIgnoreCase(args[1])) {
-                    manager.sendTpaHere(uuid, args[0]);
+                    manager.request(uuid, args[0], true);
                 } else {
-                    manager.sendTpa(uuid, args[0]);
+                    manager.request(uuid, args[0], false);
                 }
                 return true;
         }

@@ -47,10 +47,10 @@ public class FoliaCommands implements CommandExecutor {
         dispatcher.submit(manager -> manager.ignore(uuid, args[1]));
         return true;
       case "enable":
-        dispatcher.submit(manager -> manager.enable(uuid));
+        dispatcher.submit(manager -> manager.setEnabled(uuid, true));
         return true;
       case "disable":
-        dispatcher.submit(manager -> manager.disable(uuid));
+        dispatcher.submit(manager -> manager.setEnabled(uuid, false));
         return true;
       case "help":
         dispatcher.submit(manager -> manager.help(uuid));
@@ -67,9 +67,9 @@ public class FoliaCommands implements CommandExecutor {
       // to come instead.
       default:
         if (args.length >= 2 && "here".equalsIgnoreCase(args[1])) {
-          dispatcher.submit(manager -> manager.sendTpaHere(uuid, args[0]));
+          dispatcher.submit(manager -> manager.request(uuid, args[0], true));
         } else {
-          dispatcher.submit(manager -> manager.sendTpa(uuid, args[0]));
+          dispatcher.submit(manager -> manager.request(uuid, args[0], false));
         }
         return true;
     }

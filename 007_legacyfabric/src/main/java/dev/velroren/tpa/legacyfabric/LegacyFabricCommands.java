@@ -48,8 +48,8 @@ public final class LegacyFabricCommands implements CommandCallable {
                 if (args.length < 2) manager.help(uuid);
                 else manager.ignore(uuid, args[1]);
             }
-            case "enable" -> manager.enable(uuid);
-            case "disable" -> manager.disable(uuid);
+            case "enable" -> manager.setEnabled(uuid, true);
+            case "disable" -> manager.setEnabled(uuid, false);
             case "help" -> manager.help(uuid);
             case "setting" -> {
                 if (args.length < 3) manager.help(uuid);
@@ -58,8 +58,8 @@ public final class LegacyFabricCommands implements CommandCallable {
             default -> {
                 // "/tpa Steve here" asks Steve to come to the sender; without "here" the sender
                 // asks to go to Steve.
-                if (args.length >= 2 && "here".equalsIgnoreCase(args[1])) manager.sendTpaHere(uuid, args[0]);
-                else manager.sendTpa(uuid, args[0]);
+                if (args.length >= 2 && "here".equalsIgnoreCase(args[1])) manager.request(uuid, args[0], true);
+                else manager.request(uuid, args[0], false);
             }
         }
         return CommandResult.success();

@@ -60,10 +60,10 @@ public class TpaCommand extends CommandBase {
         manager.ignore(uuid, args[1]);
         break;
       case "enable":
-        manager.enable(uuid);
+        manager.setEnabled(uuid, true);
         break;
       case "disable":
-        manager.disable(uuid);
+        manager.setEnabled(uuid, false);
         break;
       case "help":
         manager.help(uuid);
@@ -75,9 +75,9 @@ public class TpaCommand extends CommandBase {
       default:
         // /tpa <player> [here]
         if (args.length >= 2 && "here".equalsIgnoreCase(args[1])) {
-          manager.sendTpaHere(uuid, args[0]);
+          manager.request(uuid, args[0], true);
         } else {
-          manager.sendTpa(uuid, args[0]);
+          manager.request(uuid, args[0], false);
         }
         break;
     }

@@ -53,8 +53,8 @@ public final class OrnitheCommands {
             case "ignore":
                 if (args.length < 2) manager.help(uuid); else manager.ignore(uuid, args[1]);
                 break;
-            case "enable": manager.enable(uuid); break;
-            case "disable": manager.disable(uuid); break;
+            case "enable": manager.setEnabled(uuid, true); break;
+            case "disable": manager.setEnabled(uuid, false); break;
             case "help": manager.help(uuid); break;
             case "setting":
                 if (args.length < 3) manager.help(uuid); else manager.setting(uuid, args[1], args[2]);
@@ -63,9 +63,9 @@ public final class OrnitheCommands {
                 // Any unrecognised first word is taken as a target player name. A trailing "here"
                 // switches to a tpahere request.
                 if (args.length >= 2 && "here".equalsIgnoreCase(args[1])) {
-                    manager.sendTpaHere(uuid, args[0]);
+                    manager.request(uuid, args[0], true);
                 } else {
-                    manager.sendTpa(uuid, args[0]);
+                    manager.request(uuid, args[0], false);
                 }
                 break;
         }

@@ -37,11 +37,11 @@ public final class RiftCommands {
                             return 1;
                         })))
                         .then(literal("enable").executes(ctx -> {
-                            manager.enable(uuid(ctx.getSource()));
+                            manager.setEnabled(uuid(ctx.getSource()), true);
                             return 1;
                         }))
                         .then(literal("disable").executes(ctx -> {
-                            manager.disable(uuid(ctx.getSource()));
+                            manager.setEnabled(uuid(ctx.getSource()), false);
                             return 1;
                         }))
                         .then(literal("help").executes(ctx -> {
@@ -56,10 +56,10 @@ public final class RiftCommands {
                                     return 1;
                                 }))))
                         .then(argument("target", StringArgumentType.word()).executes(ctx -> {
-                            manager.sendTpa(uuid(ctx.getSource()), StringArgumentType.getString(ctx, "target"));
+                            manager.request(uuid(ctx.getSource()), StringArgumentType.getString(ctx, "target"), false);
                             return 1;
                         }).then(literal("here").executes(ctx -> {
-                            manager.sendTpaHere(uuid(ctx.getSource()), StringArgumentType.getString(ctx, "target"));
+                            manager.request(uuid(ctx.getSource()), StringArgumentType.getString(ctx, "target"), true);
                             return 1;
                         })))
         );

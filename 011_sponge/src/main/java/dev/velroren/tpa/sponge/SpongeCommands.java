@@ -68,8 +68,8 @@ public class SpongeCommands {
                             if (args.length < 2) { manager.help(uuid); return CommandResult.success(); }
                             manager.ignore(uuid, args[1]);
                         }
-                        case "enable" -> manager.enable(uuid);
-                        case "disable" -> manager.disable(uuid);
+                        case "enable" -> manager.setEnabled(uuid, true);
+                        case "disable" -> manager.setEnabled(uuid, false);
                         case "help" -> manager.help(uuid);
                         case "setting" -> {
                             if (args.length < 3) {
@@ -84,9 +84,9 @@ public class SpongeCommands {
                             // "name here" sends a request asking the target to come to the sender
                             // instead of going to them.
                             if (args.length >= 2 && "here".equalsIgnoreCase(args[1])) {
-                                manager.sendTpaHere(uuid, args[0]);
+                                manager.request(uuid, args[0], true);
                             } else {
-                                manager.sendTpa(uuid, args[0]);
+                                manager.request(uuid, args[0], false);
                             }
                         }
                     }

@@ -1,0 +1,37 @@
+package com.mojang.brigadier.tree;
+
+import com.mojang.brigadier.Command;
+import com.mojang.brigadier.StringReader;
+import com.mojang.brigadier.arguments.ArgumentType;
+import com.mojang.brigadier.exceptions.CommandSyntaxException;
+import com.mojang.brigadier.suggestion.SuggestionProvider;
+
+import java.util.Map;
+import java.util.function.Predicate;
+
+/** Stand-in: a typed argument, with its completion. */
+public class ArgumentCommandNode<S, T> extends CommandNode<S> {
+    private final ArgumentType<T> type;
+    private final SuggestionProvider<S> suggestions;
+
+    public ArgumentCommandNode(String name, ArgumentType<T> type, Command<S> command, Predicate<S> requirement,
+                               SuggestionProvider<S> suggestions) {
+        super(name, command, requirement);
+        this.type = type;
+        this.suggestions = suggestions;
+    }
+
+    public ArgumentType<T> getType() { return type; }
+
+    public SuggestionProvider<S> getCustomSuggestions() { return suggestions; }
+
+    @Override
+    public boolean parse(StringReader reader, Map<String, Object> arguments) {
+        try {
+            arguments.put(getName(), type.parse(reader));
+            return true;
+        } catch (CommandSyntaxException e) {
+            return false;
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package net.fabricmc.api;
+
+/** Stand-in: the "server" entrypoint. */
+public interface DedicatedServerModInitializer {
+    void onInitializeServer();
+}
