@@ -131,7 +131,7 @@ public class BabricAdapter implements Adapter {
         return FabricLoader.getInstance().getConfigDir().resolve("yeths-tpa");
     }
 
-    static UUID uuidForPlayer(class_69 player) {
+    public static UUID uuidForPlayer(class_69 player) {
         return uuidForName(player.field_528);
     }
 

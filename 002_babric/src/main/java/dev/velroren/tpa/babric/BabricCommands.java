@@ -9,7 +9,7 @@ import net.minecraft.class_69;
 public final class BabricCommands {
     private BabricCommands() {}
 
-    static boolean handleCommand(String raw, class_69 player) {
+    public static boolean handleCommand(String raw, class_69 player) {
         if (raw == null || player == null) return false;
         String command = raw.trim();
         // Case-insensitive prefix check on "/tpa".

@@ -129,6 +129,11 @@ public class OrnitheAdapter implements Adapter {
         return FabricLoader.getInstance().getConfigDir().resolve("yeths-tpa");
     }
 
+    /** The player's UUID, as every lookup here reads it. */
+    public static UUID uuidForPlayer(C_49202226 player) {
+        return player.m_90846921();
+    }
+
     private C_49202226 resolve(UUID id) {
         return server != null ? server.m_49852985().m_26937057(id) : null;
     }

@@ -1,0 +1,5 @@
+package net.minecraft.core.entity;
+
+/** Stand-in: a living entity. */
+public class Mob extends Entity {
+}

@@ -1,0 +1,5 @@
+package org.bukkit.projectiles;
+
+/** Stand-in: what can shoot a projectile. */
+public interface ProjectileSource {
+}

@@ -1,0 +1,5 @@
+package net.minecraft;
+
+/** Stand-in: a block position (BlockPos). */
+public record class_2552(int x, int y, int z) {
+}

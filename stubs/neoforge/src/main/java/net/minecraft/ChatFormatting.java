@@ -1,0 +1,6 @@
+// Stand-in: chat colours.
+package net.minecraft;
+
+public enum ChatFormatting {
+    GREEN, RED
+}

@@ -1,0 +1,15 @@
+package net.ornithemc.osl.lifecycle.api.server;
+
+import java.util.function.Consumer;
+
+import net.minecraft.server.MinecraftServer;
+import net.ornithemc.osl.core.api.events.Event;
+
+/** Stand-in: OSL's server lifecycle events, which the stand-in server fires. */
+public final class MinecraftServerEvents {
+    public static final Event<Consumer<MinecraftServer>> READY = new Event<>();
+    public static final Event<Consumer<MinecraftServer>> TICK_END = new Event<>();
+    public static final Event<Consumer<MinecraftServer>> STOP = new Event<>();
+
+    private MinecraftServerEvents() {}
+}
