@@ -55,7 +55,7 @@ public class YethsTpaPlugin {
         // manager.tick runs on every server tick; the task is kept so stopping can cancel it
         // before the manager shuts down.
         tickTask = Sponge.server().scheduler().submit(
-                Task.builder().plugin(container).interval(Ticks.single()).execute(t -> manager.tick()).build());
+                Task.builder().plugin(container).interval(Ticks.single()).execute(t -> manager.config()).build());
     }
 
     @Listener
@@ -84,7 +84,7 @@ public class YethsTpaPlugin {
         if (ds == null) return;
         // The indirect source is preferred so a player hit by an arrow or other projectile is
         // tagged with the shooter, falling back to the direct source.
-        Entity attacker = ds.source().orElse(null);
+        Entity attacker = ds.indirectSource().orElse(ds.source().orElse(null));
         // Only player-on-player damage starts combat; mobs and environmental damage are ignored.
         if (attacker instanceof ServerPlayer a) {
             manager.markCombat(a.uniqueId(), victim.uniqueId());

@@ -1,4 +1,7 @@
-package dev.velroren.tpa.btababric;
+package dev.velroren.tpa.btababric.mixin;
+
+import dev.velroren.tpa.btababric.BtaBabricAdapter;
+import dev.velroren.tpa.btababric.BtaBabricBootstrap;
 
 import net.minecraft.server.entity.player.PlayerServer;
 import net.minecraft.server.net.PlayerList;

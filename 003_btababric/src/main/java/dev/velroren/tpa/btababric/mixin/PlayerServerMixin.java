@@ -1,6 +1,7 @@
-package dev.velroren.tpa.btababric;
+package dev.velroren.tpa.btababric.mixin;
 
 import dev.velroren.tpa.TpaManager;
+import dev.velroren.tpa.btababric.BtaBabricBootstrap;
 
 import java.util.UUID;
 
