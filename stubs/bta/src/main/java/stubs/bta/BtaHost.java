@@ -1,8 +1,11 @@
 package stubs.bta;
 
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
 import net.minecraft.core.block.Block;
 import net.minecraft.core.block.Blocks;
-import net.minecraft.core.entity.Entity;
 import net.minecraft.core.entity.monster.MobMonster;
 import net.minecraft.core.entity.projectile.ProjectileArrow;
 import net.minecraft.core.util.helper.DamageType;
@@ -15,6 +18,8 @@ import stubs.console.Host;
 
 /** Stand-in: the BTA server's console; each line goes through the game's own classes. */
 public class BtaHost implements Host {
+    private static final Map<String, Block<?>> BLOCKS = Map.of("stone", Blocks.STONE, "lava", Blocks.FLUID_LAVA_STILL,
+            "fire", Blocks.FIRE);
     private final MinecraftServer server = new MinecraftServer();
     private final Thread thread = new Thread(server, "Server thread");
 
@@ -32,7 +37,7 @@ public class BtaHost implements Host {
         return new double[] {p.x, p.y, p.z, p.dimension};
     }
 
-    /** The shooter's arrow hits the victim, for tests (the console has no line for it). */
+    /** For tests: the shooter's arrow hits the victim. */
     public void shoot(String shooter, String victim) {
         server.execute(() -> {
             ProjectileArrow arrow = new ProjectileArrow();
@@ -53,20 +58,12 @@ public class BtaHost implements Host {
         return world;
     }
 
-    private static void place(Entity e, World world, double x, double y, double z) {
-        e.world = world;
-        e.x = x;
-        e.y = y;
-        e.z = z;
-        world.entities.add(e);
-    }
-
     @Override
     public void join(String name, double x, double y, double z, String key) {
         server.execute(() -> {
             PlayerServer p = new PlayerServer(server, name);
             p.dimension = key == null ? 0 : Integer.parseInt(key);
-            place(p, world(key), x, y, z);
+            p.place(world(key), x, y, z);
             server.playerList.playerEntities.add(p);
         });
     }
@@ -79,6 +76,13 @@ public class BtaHost implements Host {
     @Override
     public void command(String name, String line) {
         server.execute(() -> server.runCommand(player(name), line));
+    }
+
+    @Override
+    public List<String> tab(String name, String line) {
+        List<String> out = new ArrayList<>();
+        server.execute(() -> out.addAll(server.complete(player(name), line)));
+        return out;
     }
 
     @Override
@@ -103,20 +107,14 @@ public class BtaHost implements Host {
 
     @Override
     public void block(int x, int y, int z, String type, String key) {
-        Block<?> block;
-        switch (type) {
-            case "air": block = null; break;
-            case "stone": block = Blocks.STONE; break;
-            case "lava": block = Blocks.FLUID_LAVA_STILL; break;
-            case "fire": block = Blocks.FIRE; break;
-            default: throw new IllegalArgumentException(type);
-        }
+        Block<?> block = BLOCKS.get(type);
+        if (block == null && !type.equals("air")) throw new IllegalArgumentException(type);
         server.execute(() -> world(key).setBlock(x, y, z, block));
     }
 
     @Override
     public void mob(double x, double y, double z, String key) {
-        server.execute(() -> place(new MobMonster(), world(key), x, y, z));
+        server.execute(() -> new MobMonster().place(world(key), x, y, z));
     }
 
     @Override

@@ -9,7 +9,8 @@ import java.io.InputStream;
  */
 final class GameClassLoader extends ClassLoader {
     private static final String[] SHARED = {"java.", "javax.", "jdk.", "sun.", "com.sun.", "org.spongepowered.",
-            "org.objectweb.", "com.google.", "net.fabricmc.", "stubs.fabricloader.", "stubs.console."};
+            "org.objectweb.", "com.google.", "net.fabricmc.api.", "net.fabricmc.loader.", "stubs.fabricloader.",
+            "stubs.console."};
 
     static {
         registerAsParallelCapable();

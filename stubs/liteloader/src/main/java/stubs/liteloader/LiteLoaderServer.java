@@ -6,7 +6,6 @@ import java.io.File;
 import java.net.URL;
 import java.nio.file.*;
 import java.util.*;
-import java.util.stream.Stream;
 import net.minecraft.entity.EntityLivingBase;
 import net.minecraft.entity.monster.EntityMob;
 import net.minecraft.entity.player.EntityPlayerMP;
@@ -27,7 +26,7 @@ public class LiteLoaderServer implements Host {
   public LiteLoaderServer() throws Exception {
     for (URL meta : Collections.list(getClass().getClassLoader().getResources("litemod.json"))) {
       Path root = Paths.get(meta.toURI()).getParent();
-      try (Stream<Path> files = Files.walk(root)) {
+      try (var files = Files.walk(root)) {
         for (Path file : (Iterable<Path>) files::iterator) {
           String path = root.relativize(file).toString();
           if (!("" + file.getFileName()).matches("LiteMod[^$]*\\.class")) continue;

@@ -1,19 +1,9 @@
 package stubs.ornithe;
 
-import java.util.function.BiConsumer;
+import java.util.Map;
 
 import net.minecraft.server.MinecraftServer;
-import net.minecraft.unmapped.C_10632057;
-import net.minecraft.unmapped.C_12192847;
-import net.minecraft.unmapped.C_32594356;
-import net.minecraft.unmapped.C_42232651;
-import net.minecraft.unmapped.C_47185453;
-import net.minecraft.unmapped.C_49202226;
-import net.minecraft.unmapped.C_53524147;
-import net.minecraft.unmapped.C_70668269;
-import net.minecraft.unmapped.C_81592558;
-import net.minecraft.unmapped.C_83334639;
-import net.minecraft.unmapped.C_99660737;
+import net.minecraft.unmapped.*;
 import net.ornithemc.osl.networking.api.server.ServerConnectionEvents;
 
 import stubs.console.Console;
@@ -21,11 +11,12 @@ import stubs.console.Host;
 
 /** Stand-in: the Ornithe server's console; each line goes through the game's own classes. */
 public class OrnitheHost implements Host {
+    private static final Map<String, C_81592558> BLOCKS = Map.of("air", C_53524147.AIR, "stone", C_53524147.STONE,
+            "lava", C_53524147.f_01150505, "fire", C_53524147.f_31212988);
     private final MinecraftServer server = new MinecraftServer();
-    private final Thread thread = new Thread(server, "Server thread");
 
     public OrnitheHost() {
-        thread.start();
+        server.run();
     }
 
     public static void main(String[] args) {
@@ -50,99 +41,66 @@ public class OrnitheHost implements Host {
         return world;
     }
 
-    private static void place(C_42232651 e, C_70668269 world, double x, double y, double z) {
-        e.world = world;
-        e.f_78826675 = x;
-        e.f_31030949 = y;
-        e.f_97691941 = z;
-        world.entities.add(e);
-    }
-
     @Override
     public void join(String name, double x, double y, double z, String key) {
-        server.execute(() -> {
-            C_49202226 p = new C_49202226(name);
-            p.handler = new C_99660737(server, p);
-            place(p, world(key), x, y, z);
-            server.m_49852985().f_62748363.add(p);
-        });
+        C_49202226 p = new C_49202226(name);
+        p.place(world(key), x, y, z);
+        server.m_49852985().f_62748363.add(p);
     }
 
     @Override
     public void op(String name) {
-        server.execute(() -> server.m_49852985().ops.add(name.toLowerCase()));
+        server.m_49852985().ops.add(name.toLowerCase());
     }
 
     @Override
     public void command(String name, String line) {
-        server.execute(() -> player(name).handler.m_21987675(new C_47185453("/" + line)));
+        player(name).handler.m_21987675(new C_47185453("/" + line));
     }
 
     @Override
     public void move(String name, double x, double y, double z) {
-        server.execute(() -> {
-            C_49202226 p = player(name);
-            p.f_78826675 = x;
-            p.f_31030949 = y;
-            p.f_97691941 = z;
-        });
+        C_49202226 p = player(name);
+        p.m_46053062(p.world, x, y, z, p.f_80130373, p.f_03549461);
     }
 
     @Override
     public void hit(String attacker, String victim) {
-        server.execute(() -> {
-            C_49202226 a = player(attacker);
-            player(victim).m_40469716(new C_83334639(a, a), 1);
-        });
+        player(victim).m_40469716(new C_83334639(player(attacker), player(attacker)), 1);
     }
 
     @Override
     public void hurt(String name) {
-        server.execute(() -> player(name).m_40469716(new C_83334639(null, null), 1));
+        player(name).m_40469716(new C_83334639(null, null), 1);
     }
 
     @Override
     public void block(int x, int y, int z, String type, String key) {
-        C_81592558 block;
-        switch (type) {
-            case "air": block = C_53524147.AIR; break;
-            case "stone": block = C_53524147.STONE; break;
-            case "lava": block = C_53524147.f_01150505; break;
-            case "fire": block = C_53524147.f_31212988; break;
-            default: throw new IllegalArgumentException(type);
-        }
-        server.execute(() -> world(key).setBlock(new C_32594356(x, y, z), block));
+        C_81592558 block = BLOCKS.get(type);
+        if (block == null) throw new IllegalArgumentException(type);
+        world(key).blocks.put(new C_32594356(x, y, z), block);
     }
 
     @Override
     public void mob(double x, double y, double z, String key) {
-        server.execute(() -> place(new C_12192847(), world(key), x, y, z));
+        new C_12192847().place(world(key), x, y, z);
     }
 
     @Override
     public void quit(String name) {
-        server.execute(() -> {
-            C_49202226 p = player(name);
-            for (BiConsumer<MinecraftServer, C_49202226> listener : ServerConnectionEvents.DISCONNECT.listeners) {
-                listener.accept(server, p);
-            }
-            server.m_49852985().f_62748363.remove(p);
-            p.world.entities.remove(p);
-        });
+        C_49202226 p = player(name);
+        ServerConnectionEvents.DISCONNECT.listeners.forEach(listener -> listener.accept(server, p));
+        server.m_49852985().f_62748363.remove(p);
+        p.world.entities.remove(p);
     }
 
     @Override
     public void tick() {
-        server.execute(server::tick);
+        server.tick();
     }
 
     @Override
     public void stop() {
-        server.execute(() -> server.running = false);
-        try {
-            thread.join();
-        } catch (InterruptedException e) {
-            throw new IllegalStateException(e);
-        }
+        server.m_68213073();
     }
 }

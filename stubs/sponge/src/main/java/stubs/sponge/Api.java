@@ -9,33 +9,20 @@ import java.util.Optional;
 import java.util.function.Predicate;
 
 import org.spongepowered.api.ResourceKey;
-import org.spongepowered.api.command.Command;
-import org.spongepowered.api.command.CommandCause;
-import org.spongepowered.api.command.CommandResult;
+import org.spongepowered.api.command.*;
 import org.spongepowered.api.command.parameter.Parameter;
 import org.spongepowered.api.command.parameter.managed.standard.ResourceKeyedValueParameter;
 import org.spongepowered.api.data.Key;
-import org.spongepowered.api.registry.BuilderProvider;
-import org.spongepowered.api.registry.DefaultedRegistryReference;
-import org.spongepowered.api.registry.DefaultedRegistryType;
-import org.spongepowered.api.registry.FactoryProvider;
-import org.spongepowered.api.registry.RegistryKey;
-import org.spongepowered.api.registry.RegistryType;
+import org.spongepowered.api.registry.*;
 import org.spongepowered.api.scheduler.Task;
 import org.spongepowered.api.util.Ticks;
-import org.spongepowered.api.world.server.ServerLocation;
-import org.spongepowered.api.world.server.ServerWorld;
+import org.spongepowered.api.world.server.*;
 import org.spongepowered.math.vector.Vector3d;
 
 final class Api {
 
     /** A namespaced key such as minecraft:overworld. */
-    record Rkey(String namespace, String value) implements ResourceKey {
-        @Override
-        public String toString() {
-            return formatted();
-        }
-    }
+    record Rkey(String namespace, String value) implements ResourceKey {}
 
     static final FactoryProvider FACTORIES = Proxies.of(FactoryProvider.class, (s, n, a) -> factory((Class<?>) a[0]));
 
@@ -53,14 +40,12 @@ final class Api {
     static Ticks ticks(long count) {
         return Proxies.of(Ticks.class, (s, n, a) -> switch (n) {
             case "ticks" -> count;
-            case "isInfinite" -> false;
             default -> PASS;
         });
     }
 
     static ServerLocation location(ServerWorld world, Vector3d pos) {
         return Proxies.of(ServerLocation.class, (s, n, a) -> switch (n) {
-            case "world" -> world;
             case "worldKey" -> world.key();
             case "position" -> pos;
             case "x" -> pos.x();
@@ -78,20 +63,13 @@ final class Api {
             return Proxies.of(c, (s, n, a) -> ticks(n.equals("of") ? (long) a[0] : n.equals("single") ? 1 : 0));
         }
         if (c == CommandResult.Factory.class) {
-            CommandResult success = Proxies.of(CommandResult.class, (s, n, a) -> switch (n) {
-                case "isSuccess" -> true;
-                case "result" -> 1;
-                case "errorMessage" -> Optional.empty();
-                default -> PASS;
-            });
-            return Proxies.of(c, (s, n, a) -> success);
+            return Proxies.of(c, (s, n, a) -> Proxies.of(CommandResult.class, Proxies.NONE));
         }
         if (c == ServerLocation.Factory.class) {
             return Proxies.of(c, (s, n, a) -> location((ServerWorld) a[0], (Vector3d) a[1]));
         }
         if (c == RegistryType.Factory.class) {
             return Proxies.of(c, (s, n, a) -> Proxies.of(DefaultedRegistryType.class, (t, m, b) -> switch (m) {
-                case "root" -> a[0];
                 case "location" -> a[1];
                 case "asDefaultedType" -> t;
                 default -> PASS;
@@ -100,21 +78,15 @@ final class Api {
         if (c == RegistryKey.Factory.class) {
             // Of the registries' entries only the command value parsers are looked up.
             return Proxies.of(c, (s, n, a) -> Proxies.of(DefaultedRegistryReference.class, (t, m, b) -> switch (m) {
-                case "registry" -> a[0];
-                case "location" -> a[1];
                 case "asDefaultedReference" -> t;
                 case "get" -> ((RegistryType<?>) a[0]).location().value().equals("value_parameter")
-                        ? Proxies.of(ResourceKeyedValueParameter.class, (u, o, d) -> o.equals("key") ? a[1] : PASS) : PASS;
+                        ? Proxies.of(ResourceKeyedValueParameter.class, Proxies.NONE) : PASS;
                 default -> PASS;
             }));
         }
         if (c == Parameter.Factory.class) {
             return Proxies.of(c, (s, n, a) -> Proxies.builder(Parameter.Value.Builder.class, Parameter.Value.class,
-                    (calls, m) -> switch (m) {
-                        case "parsers" -> calls.get("addParser");
-                        case "isOptional" -> calls.containsKey("optional");
-                        default -> PASS;
-                    }));
+                    (calls, m) -> m.equals("isOptional") ? calls.containsKey("optional") : PASS));
         }
         throw new UnsupportedOperationException(c.getName());
     }

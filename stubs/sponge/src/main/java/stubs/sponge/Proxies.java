@@ -3,17 +3,16 @@ package stubs.sponge;
 
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Proxy;
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
-import java.util.WeakHashMap;
+import java.util.*;
 import java.util.function.BiFunction;
 
 final class Proxies {
 
     /** A handler's answer for a method it leaves alone: the interface's default body runs, or the call fails. */
     static final Object PASS = new Object();
+
+    /** A handler that leaves every method alone. */
+    static final Handler NONE = (self, name, args) -> PASS;
 
     /** What a builder's product was built from: each builder method's name and the arguments it got. */
     private static final Map<Object, Map<String, List<Object>>> BUILT = new WeakHashMap<>();

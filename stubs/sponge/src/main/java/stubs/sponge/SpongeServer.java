@@ -13,54 +13,31 @@ import java.lang.reflect.Method;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.HashMap;
-import java.util.HashSet;
-import java.util.LinkedHashMap;
-import java.util.List;
-import java.util.Locale;
-import java.util.Map;
-import java.util.Optional;
-import java.util.Set;
-import java.util.UUID;
+import java.util.*;
 import java.util.function.Consumer;
 import java.util.stream.Stream;
 
 import net.kyori.adventure.text.ComponentLike;
 import net.kyori.adventure.text.serializer.legacy.LegacyComponentSerializer;
 
-import org.spongepowered.api.Game;
-import org.spongepowered.api.ResourceKey;
-import org.spongepowered.api.Server;
-import org.spongepowered.api.Sponge;
+import org.spongepowered.api.*;
 import org.spongepowered.api.block.BlockState;
-import org.spongepowered.api.command.Command;
-import org.spongepowered.api.command.CommandCause;
+import org.spongepowered.api.command.*;
 import org.spongepowered.api.command.exception.CommandException;
-import org.spongepowered.api.command.parameter.CommandContext;
-import org.spongepowered.api.command.parameter.Parameter;
+import org.spongepowered.api.command.parameter.*;
 import org.spongepowered.api.data.Key;
 import org.spongepowered.api.entity.living.Hostile;
 import org.spongepowered.api.entity.living.player.server.ServerPlayer;
 import org.spongepowered.api.entity.projectile.arrow.Arrow;
-import org.spongepowered.api.event.Cause;
-import org.spongepowered.api.event.EventContext;
-import org.spongepowered.api.event.Listener;
+import org.spongepowered.api.event.*;
 import org.spongepowered.api.event.cause.entity.damage.source.DamageSource;
-import org.spongepowered.api.event.entity.DamageEntityEvent;
-import org.spongepowered.api.event.lifecycle.ConstructPluginEvent;
-import org.spongepowered.api.event.lifecycle.RegisterCommandEvent;
-import org.spongepowered.api.event.lifecycle.StartingEngineEvent;
-import org.spongepowered.api.event.lifecycle.StoppingEngineEvent;
+import org.spongepowered.api.event.entity.*;
+import org.spongepowered.api.event.lifecycle.*;
 import org.spongepowered.api.event.network.ServerSideConnectionEvent;
 import org.spongepowered.api.profile.GameProfile;
-import org.spongepowered.api.scheduler.ScheduledTask;
-import org.spongepowered.api.scheduler.Scheduler;
+import org.spongepowered.api.scheduler.*;
 import org.spongepowered.api.util.Ticks;
-import org.spongepowered.api.world.server.ServerLocation;
-import org.spongepowered.api.world.server.ServerWorld;
-import org.spongepowered.api.world.server.WorldManager;
+import org.spongepowered.api.world.server.*;
 import org.spongepowered.math.vector.Vector3d;
 import org.spongepowered.plugin.PluginContainer;
 import org.spongepowered.plugin.builtin.jvm.Plugin;
@@ -76,46 +53,21 @@ public class SpongeServer implements Host {
     private static final Map<String, String> STATES = Map.of("air", "minecraft:air", "stone", "minecraft:stone",
             "lava", "minecraft:lava[level=0]", "fire", "minecraft:fire[age=0]");
 
-    /** A world: blocks set by hand over stone below y 64 and air above. */
-    final class World {
-        final ResourceKey key;
-        final Map<String, String> blocks = new HashMap<>();
-        final ServerWorld api;
-
-        World(String key) {
-            this.key = Api.resolve(key);
-            this.api = Proxies.of(ServerWorld.class, (s, n, a) -> switch (n) {
-                case "key" -> this.key;
-                case "block" -> state(blocks.getOrDefault(a[0] + " " + a[1] + " " + a[2], (int) a[1] < 64 ? "stone" : "air"));
-                case "nearbyEntities" -> Stream.concat(players.values().stream(), mobs.stream())
-                        .filter(e -> e.world == this && e.pos().distance((Vector3d) a[0]) <= (double) a[1])
-                        .map(e -> e.api).toList();
-                default -> PASS;
-            });
-        }
-    }
-
     /** A player or a mob. */
     final class Ent {
         final String name;
         final UUID id;
         final Object api;
-        World world;
-        double x, y, z, pitch, yaw;
+        ServerWorld world;
+        Vector3d pos, rotation = Vector3d.ZERO;
         boolean op, online = true;
 
-        Ent(String name, UUID id, Class<?> type, World world, double x, double y, double z) {
+        Ent(String name, UUID id, Class<?> type, ServerWorld world, Vector3d pos) {
             this.name = name;
             this.id = id;
             this.world = world;
-            this.x = x;
-            this.y = y;
-            this.z = z;
+            this.pos = pos;
             this.api = Proxies.of(type, this::answer);
-        }
-
-        Vector3d pos() {
-            return new Vector3d(x, y, z);
         }
 
         private Object answer(Object self, String n, Object[] a) {
@@ -124,9 +76,8 @@ public class SpongeServer implements Host {
                 case "isOnline": return online;
                 case "profile": return Proxies.of(GameProfile.class, (s, m, b) -> m.equals("name") ? Optional.of(name) : PASS);
                 case "hasPermission": return op || granted.contains(a[0]);
-                case "serverLocation": return Api.location(world.api, pos());
-                case "position": return pos();
-                case "rotation": return new Vector3d(pitch, yaw, 0);
+                case "serverLocation": return Api.location(world, pos);
+                case "rotation": return rotation;
                 case "sendMessage":
                     for (Object o : a) {
                         if (o instanceof ComponentLike c) Console.chat(name, LegacyComponentSerializer.legacySection().serialize(c.asComponent()));
@@ -135,11 +86,8 @@ public class SpongeServer implements Host {
                 case "setLocationAndRotation":
                     ServerLocation to = (ServerLocation) a[0];
                     world = worlds.get(to.worldKey());
-                    x = to.x();
-                    y = to.y();
-                    z = to.z();
-                    pitch = ((Vector3d) a[1]).x();
-                    yaw = ((Vector3d) a[1]).y();
+                    pos = to.position();
+                    rotation = (Vector3d) a[1];
                     return true;
                 default: return PASS;
             }
@@ -153,7 +101,9 @@ public class SpongeServer implements Host {
         ScheduledTask api;
     }
 
-    final Map<ResourceKey, World> worlds = new LinkedHashMap<>();
+    final Map<ResourceKey, ServerWorld> worlds = new HashMap<>();
+    /** Blocks set by hand, by world key and position, over stone below y 64 and air above. */
+    final Map<String, String> blocks = new HashMap<>();
     final Map<String, Ent> players = new LinkedHashMap<>();
     final List<Ent> mobs = new ArrayList<>();
     final List<Job> jobs = new ArrayList<>();
@@ -164,7 +114,7 @@ public class SpongeServer implements Host {
 
     final Scheduler scheduler = Proxies.of(Scheduler.class, (s, n, a) -> n.equals("submit") ? submit(a[0]) : PASS);
     final WorldManager worldManager = Proxies.of(WorldManager.class,
-            (s, n, a) -> n.equals("world") ? Optional.ofNullable(worlds.get(a[0])).map(w -> w.api) : PASS);
+            (s, n, a) -> n.equals("world") ? Optional.ofNullable(worlds.get(a[0])) : PASS);
     final Server server = Proxies.of(Server.class, (s, n, a) -> switch (n) {
         case "player" -> players.values().stream().filter(p -> a[0].equals(p.id) || a[0] instanceof String name
                 && p.name.equalsIgnoreCase(name)).findFirst().map(p -> p.api);
@@ -174,7 +124,6 @@ public class SpongeServer implements Host {
     });
     final Game game = Proxies.of(Game.class, (s, n, a) -> switch (n) {
         case "server" -> server;
-        case "isServerAvailable" -> true;
         case "factoryProvider" -> Api.FACTORIES;
         case "builderProvider" -> Api.BUILDERS;
         case "gameDirectory" -> Path.of("").toAbsolutePath();
@@ -183,15 +132,22 @@ public class SpongeServer implements Host {
 
     public SpongeServer() {
         for (String w : new String[] {"overworld", "the_nether", "the_end"}) {
-            World world = new World(w);
-            worlds.put(world.key, world);
+            ResourceKey key = Api.resolve(w);
+            worlds.put(key, Proxies.of(ServerWorld.class, (s, n, a) -> switch (n) {
+                case "key" -> key;
+                case "block" -> state(blocks.getOrDefault(key + " " + a[0] + " " + a[1] + " " + a[2], (int) a[1] < 64 ? "stone" : "air"));
+                case "nearbyEntities" -> Stream.concat(players.values().stream(), mobs.stream())
+                        .filter(e -> e.world == s && e.pos.distance((Vector3d) a[0]) <= (double) a[1])
+                        .map(e -> e.api).toList();
+                default -> PASS;
+            }));
         }
         try {
             load();
         } catch (Exception e) {
             throw new IllegalStateException("could not load plugins", e);
         }
-        post(ConstructPluginEvent.class, (s, n, a) -> PASS, game);
+        post(ConstructPluginEvent.class, Proxies.NONE, game);
         post(RegisterCommandEvent.class, (s, n, a) -> {
             if (!n.equals("register")) return PASS;
             String node = Proxies.last(Proxies.calls(a[1]), "permission");
@@ -200,7 +156,7 @@ public class SpongeServer implements Host {
             for (String alias : (String[]) a[3]) commands.put(alias.toLowerCase(Locale.ROOT), (Command.Parameterized) a[1]);
             return null;
         }, game);
-        post(StartingEngineEvent.class, (s, n, a) -> n.equals("engine") ? server : PASS, game);
+        post(StartingEngineEvent.class, Proxies.NONE, game);
     }
 
     public static void main(String[] args) {
@@ -220,17 +176,9 @@ public class SpongeServer implements Host {
                 for (PluginMetadata meta : container.metadata()) {
                     Class<?> main = Class.forName(meta.entrypoint());
                     Plugin annotation = main.getAnnotation(Plugin.class);
-                    if (annotation == null || !annotation.value().equals(meta.id())) {
-                        throw new IllegalStateException(main + " is not annotated @Plugin(\"" + meta.id() + "\")");
-                    }
-                    Object[] instance = new Object[1];
-                    PluginContainer plugin = Proxies.of(PluginContainer.class, (s, n, a) -> switch (n) {
-                        case "metadata" -> meta;
-                        case "instance" -> instance[0];
-                        default -> PASS;
-                    });
-                    instance[0] = injector.createChildInjector(b -> b.bind(PluginContainer.class).toInstance(plugin)).getInstance(main);
-                    plugins.add(instance[0]);
+                    if (annotation == null || !annotation.value().equals(meta.id())) throw new IllegalStateException(main + ": no @Plugin");
+                    PluginContainer plugin = Proxies.of(PluginContainer.class, Proxies.NONE);
+                    plugins.add(injector.createChildInjector(b -> b.bind(PluginContainer.class).toInstance(plugin)).getInstance(main));
                 }
             }
         }
@@ -259,11 +207,7 @@ public class SpongeServer implements Host {
         Job job = new Job();
         job.run = Proxies.last(calls, "execute");
         job.interval = interval == null ? 0 : interval.ticks();
-        job.api = Proxies.of(ScheduledTask.class, (s, n, a) -> switch (n) {
-            case "cancel" -> jobs.remove(job);
-            case "scheduler" -> scheduler;
-            default -> PASS;
-        });
+        job.api = Proxies.of(ScheduledTask.class, (s, n, a) -> n.equals("cancel") ? jobs.remove(job) : PASS);
         jobs.add(job);
         return job.api;
     }
@@ -280,8 +224,8 @@ public class SpongeServer implements Host {
         });
     }
 
-    private World world(String key) {
-        World w = worlds.get(key == null ? Api.resolve("overworld") : Api.resolve(key));
+    private ServerWorld world(String key) {
+        ServerWorld w = worlds.get(Api.resolve(key == null ? "overworld" : key));
         if (w == null) throw new IllegalArgumentException("no world " + key);
         return w;
     }
@@ -296,9 +240,9 @@ public class SpongeServer implements Host {
     public void join(String name, double x, double y, double z, String world) {
         if (players.containsKey(name.toLowerCase(Locale.ROOT))) throw new IllegalArgumentException(name + " is online");
         UUID id = UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8));
-        Ent p = new Ent(name, id, ServerPlayer.class, world(world), x, y, z);
+        Ent p = new Ent(name, id, ServerPlayer.class, world(world), new Vector3d(x, y, z));
         players.put(name.toLowerCase(Locale.ROOT), p);
-        post(ServerSideConnectionEvent.Join.class, (s, n, a) -> n.equals("player") ? p.api : PASS, p.api);
+        post(ServerSideConnectionEvent.Join.class, Proxies.NONE, p.api);
     }
 
     @Override
@@ -314,11 +258,7 @@ public class SpongeServer implements Host {
         Command.Parameterized command = commands.get(words[0].toLowerCase(Locale.ROOT));
         CommandCause cause = Proxies.of(CommandCause.class, (s, n, a) -> switch (n) {
             case "cause" -> Cause.of(EventContext.empty(), p.api);
-            case "subject", "audience" -> p.api;
-            case "sendMessage" -> {
-                ((ServerPlayer) p.api).sendMessage(((ComponentLike) a[a.length - 1]).asComponent());
-                yield null;
-            }
+            case "subject" -> p.api;
             default -> PASS;
         });
         if (command == null || !command.executionRequirements().test(cause)) {
@@ -336,12 +276,7 @@ public class SpongeServer implements Host {
         }
         CommandContext context = Proxies.of(CommandContext.class, (s, n, a) -> switch (n) {
             case "cause" -> cause;
-            case "subject" -> p.api;
             case "one" -> Optional.ofNullable(values.get(a[0]));
-            case "sendMessage" -> {
-                cause.sendMessage(((ComponentLike) a[a.length - 1]).asComponent());
-                yield null;
-            }
             default -> PASS;
         });
         try {
@@ -354,9 +289,8 @@ public class SpongeServer implements Host {
     @Override
     public void move(String name, double x, double y, double z) {
         Ent p = player(name);
-        p.x = x;
-        p.y = y;
-        p.z = z;
+        p.pos = new Vector3d(x, y, z);
+        post(MoveEntityEvent.class, Proxies.NONE, p.api);
     }
 
     @Override
@@ -388,12 +322,12 @@ public class SpongeServer implements Host {
     @Override
     public void block(int x, int y, int z, String type, String world) {
         if (!STATES.containsKey(type)) throw new IllegalArgumentException(type);
-        world(world).blocks.put(x + " " + y + " " + z, type);
+        blocks.put(world(world).key() + " " + x + " " + y + " " + z, type);
     }
 
     @Override
     public void mob(double x, double y, double z, String world) {
-        mobs.add(new Ent("zombie", UUID.randomUUID(), Hostile.class, world(world), x, y, z));
+        mobs.add(new Ent("zombie", UUID.randomUUID(), Hostile.class, world(world), new Vector3d(x, y, z)));
     }
 
     @Override
@@ -416,6 +350,6 @@ public class SpongeServer implements Host {
 
     @Override
     public void stop() {
-        post(StoppingEngineEvent.class, (s, n, a) -> n.equals("engine") ? server : PASS, game);
+        post(StoppingEngineEvent.class, Proxies.NONE, game);
     }
 }

@@ -55,7 +55,7 @@ public class YethsTpaPlugin {
         // manager.tick runs on every server tick; the task is kept so stopping can cancel it
         // before the manager shuts down.
         tickTask = Sponge.server().scheduler().submit(
-                Task.builder().plugin(container).interval(Ticks.single()).execute(t -> manager.config()).build());
+                Task.builder().plugin(container).interval(Ticks.single()).execute(t -> manager.tick()).build());
     }
 
     @Listener

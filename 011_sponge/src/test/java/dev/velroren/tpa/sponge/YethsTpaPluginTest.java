@@ -19,7 +19,7 @@ class YethsTpaPluginTest {
                 "alice /tpa bob", "bob /tpa accept", "wait 4");
         assertTrue(out.contains("[alice] §6Teleporting in 3s - don't move!\n[alice] §62...\n[alice] §61...\n"
                 + "[alice] §aTeleported!\n[bob] §aalice teleported to you."), out);
-        assertEquals(new Vector3d(100, 64, 100), Sponge.server().player("alice").orElseThrow().position());
+        assertEquals(new Vector3d(100, 64, 100), Sponge.server().player("alice").orElseThrow().serverLocation().position());
     }
 
     @Test

@@ -2,15 +2,10 @@ package net.minecraft.server;
 
 import com.mojang.brigadier.CommandDispatcher;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
+import com.mojang.brigadier.suggestion.Suggestion;
 
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
-import java.util.concurrent.BlockingQueue;
-import java.util.concurrent.ExecutionException;
-import java.util.concurrent.FutureTask;
-import java.util.concurrent.LinkedBlockingQueue;
+import java.util.*;
+import java.util.concurrent.*;
 
 import net.minecraft.core.net.IUpdatePlayerListBox;
 import net.minecraft.core.net.command.CommandManager;
@@ -21,8 +16,7 @@ import net.minecraft.server.world.WorldServer;
 
 /**
  * Stand-in: the game server. {@link #run} loads the worlds (dimensions 0 and -1), the player list
- * and the registered commands, then runs on its own thread what the console hands it (ticks,
- * players' doings) until it stops.
+ * and the mods' commands, then runs on its own thread what the console hands it, until it stops.
  */
 public class MinecraftServer implements Runnable {
     public PlayerList playerList;
@@ -37,13 +31,11 @@ public class MinecraftServer implements Runnable {
         worlds.put(0, new WorldServer());
         worlds.put(-1, new WorldServer());
         playerList = new PlayerList(this);
-        CommandManager.registerCommands(dispatcher);
-        while (running) {
-            try {
-                tasks.take().run();
-            } catch (InterruptedException e) {
-                return;
-            }
+        CommandManager.SERVER_COMMANDS.forEach(command -> command.accept(dispatcher));
+        try {
+            while (running) tasks.take().run();
+        } catch (InterruptedException e) {
+            // stops
         }
     }
 
@@ -64,8 +56,14 @@ public class MinecraftServer implements Runnable {
         }
     }
 
+    /** Completes a line that a player types, without its slash, from the dispatcher. */
+    public List<String> complete(PlayerServer player, String line) {
+        return dispatcher.getCompletionSuggestions(line, new CommandSource(player)).join().getList().stream()
+                .map(Suggestion::getText).toList();
+    }
+
     public void tick() {
-        for (IUpdatePlayerListBox tickable : new ArrayList<>(tickables)) tickable.update();
+        for (IUpdatePlayerListBox tickable : tickables) tickable.update();
     }
 
     /** Runs the task on the server's thread and waits for it. */
@@ -74,11 +72,8 @@ public class MinecraftServer implements Runnable {
         tasks.add(future);
         try {
             future.get();
-        } catch (InterruptedException e) {
-            throw new IllegalStateException(e);
-        } catch (ExecutionException e) {
-            if (e.getCause() instanceof RuntimeException) throw (RuntimeException) e.getCause();
-            throw new IllegalStateException(e.getCause());
+        } catch (InterruptedException | ExecutionException e) {
+            throw e.getCause() instanceof RuntimeException r ? r : new IllegalStateException(e);
         }
     }
 }

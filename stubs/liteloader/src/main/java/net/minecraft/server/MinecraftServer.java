@@ -12,6 +12,6 @@ public class MinecraftServer {
 
   public PlayerList func_184103_al() { return players; }
 
-  /** getWorld: -1 is the Nether, 1 the End, any other number the overworld. */
+  /** getWorld: -1 the Nether, 1 the End, else the overworld. */
   public WorldServer func_71218_a(int dimension) { return worlds[dimension == -1 ? 1 : dimension == 1 ? 2 : 0]; }
 }

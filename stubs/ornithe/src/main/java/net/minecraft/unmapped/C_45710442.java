@@ -3,10 +3,10 @@ package net.minecraft.unmapped;
 /** Stand-in: a damage tracker: the last living attacker and the ticks since the last damage. */
 public class C_45710442 {
     C_74425583 attacker;
-    int ticksSinceDamage = Integer.MAX_VALUE / 2;
+    int ticks = 1000;
 
     public int m_02682316() {
-        return ticksSinceDamage;
+        return ticks;
     }
 
     public C_74425583 m_00701465() {

@@ -8,7 +8,7 @@ import stubs.console.Console;
 /** Stand-in: a player on the server: offline-mode UUID, chat, damage with its tracker, teleport. */
 public class C_49202226 extends C_74425583 {
     public final String name;
-    public C_99660737 handler;
+    public final C_99660737 handler = new C_99660737(this);
     private final C_45710442 tracker = new C_45710442();
 
     public C_49202226(String name) {
@@ -42,24 +42,19 @@ public class C_49202226 extends C_74425583 {
 
     public void m_46053062(C_70668269 world, double x, double y, double z, float yaw, float pitch) {
         this.world.entities.remove(this);
-        this.world = world;
-        world.entities.add(this);
-        f_78826675 = x;
-        f_31030949 = y;
-        f_97691941 = z;
+        place(world, x, y, z);
         f_80130373 = yaw;
         f_03549461 = pitch;
     }
 
-    /** Takes damage; the tracker records the attacker. */
+    /** Takes damage; the tracker records the living attacker. */
     public boolean m_40469716(C_83334639 source, int amount) {
-        C_42232651 attacker = source.m_24947399();
-        tracker.attacker = attacker instanceof C_74425583 ? (C_74425583) attacker : null;
-        tracker.ticksSinceDamage = 0;
+        tracker.attacker = source.m_24947399() instanceof C_74425583 a ? a : null;
+        tracker.ticks = 0;
         return true;
     }
 
     public void tick() {
-        tracker.ticksSinceDamage++;
+        tracker.ticks++;
     }
 }

@@ -8,7 +8,7 @@ import java.util.Map;
 /** Stand-in: a world: its dimension, blocks by position (air where unset) and its entities. */
 public class C_70668269 {
     private final C_WorldDimension dimension;
-    private final Map<C_32594356, C_81592558> blocks = new HashMap<>();
+    public final Map<C_32594356, C_81592558> blocks = new HashMap<>();
     public final List<C_42232651> entities = new ArrayList<>();
 
     public C_70668269(C_10632057 type) {
@@ -23,14 +23,8 @@ public class C_70668269 {
         return blocks.getOrDefault(pos, C_53524147.AIR).state;
     }
 
-    public void setBlock(C_32594356 pos, C_81592558 block) {
-        blocks.put(pos, block);
-    }
-
     /** The entities of that class inside the box. */
     public <T> List<T> m_11058721(Class<T> type, C_82690114 box) {
-        List<T> out = new ArrayList<>();
-        for (C_42232651 e : entities) if (type.isInstance(e) && box.contains(e)) out.add(type.cast(e));
-        return out;
+        return entities.stream().filter(e -> type.isInstance(e) && box.contains(e)).map(type::cast).toList();
     }
 }

@@ -3,10 +3,5 @@ package net.minecraft.core.block;
 import net.minecraft.core.block.material.Material;
 
 /** Stand-in: a block type with its material; T is the block's logic type, unused here. */
-public class Block<T> {
-    public final Material material;
-
-    public Block(Material material) {
-        this.material = material;
-    }
+public record Block<T>(Material material) {
 }

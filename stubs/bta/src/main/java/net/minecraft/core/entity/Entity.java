@@ -10,4 +10,13 @@ public class Entity {
     public double z;
     public float yRot;
     public float xRot;
+
+    /** Puts the entity into the world at that place. */
+    public void place(World world, double x, double y, double z) {
+        this.world = world;
+        this.x = x;
+        this.y = y;
+        this.z = z;
+        world.entities.add(this);
+    }
 }

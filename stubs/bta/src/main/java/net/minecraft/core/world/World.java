@@ -1,9 +1,6 @@
 package net.minecraft.core.world;
 
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
+import java.util.*;
 
 import net.minecraft.core.block.Block;
 import net.minecraft.core.block.material.Material;
@@ -20,9 +17,9 @@ public class World {
         return blocks.get(x + "," + y + "," + z);
     }
 
+    /** Sets the block there, null for air. */
     public void setBlock(int x, int y, int z, Block<?> block) {
-        if (block == null) blocks.remove(x + "," + y + "," + z);
-        else blocks.put(x + "," + y + "," + z, block);
+        blocks.put(x + "," + y + "," + z, block);
     }
 
     public boolean isAirBlock(int x, int y, int z) {
@@ -30,12 +27,10 @@ public class World {
     }
 
     public Material getBlockMaterial(int x, int y, int z) {
-        return isAirBlock(x, y, z) ? Material.AIR : getBlock(x, y, z).material;
+        return isAirBlock(x, y, z) ? Material.AIR : getBlock(x, y, z).material();
     }
 
     public <T> List<T> getEntitiesWithinAABB(Class<T> type, AABB box) {
-        List<T> out = new ArrayList<>();
-        for (Entity e : entities) if (type.isInstance(e) && box.contains(e)) out.add(type.cast(e));
-        return out;
+        return entities.stream().filter(e -> type.isInstance(e) && box.contains(e)).map(type::cast).toList();
     }
 }

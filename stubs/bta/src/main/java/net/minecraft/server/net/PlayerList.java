@@ -1,9 +1,6 @@
 package net.minecraft.server.net;
 
-import java.util.ArrayList;
-import java.util.HashSet;
-import java.util.List;
-import java.util.Set;
+import java.util.*;
 
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.entity.player.PlayerServer;
@@ -26,8 +23,7 @@ public class PlayerList {
     public void sendPlayerToOtherDimension(PlayerServer player, int dimension, int portalColor, boolean portal) {
         player.world.entities.remove(player);
         player.dimension = dimension;
-        player.world = server.getDimensionWorld(dimension);
-        player.world.entities.add(player);
+        player.place(server.getDimensionWorld(dimension), player.x, player.y, player.z);
     }
 
     public void playerLoggedOut(PlayerServer player) {

@@ -21,7 +21,7 @@ public class PlayerList {
     return null;
   }
 
-  public EntityPlayerMP func_177451_a(UUID id) { // getPlayerByUUID
+  public EntityPlayerMP func_177451_a(UUID id) {
     for (EntityPlayerMP p : players) if (p.func_110124_au().equals(id)) return p;
     return null;
   }

@@ -8,15 +8,11 @@ import java.util.function.Consumer;
 
 /** Stand-in: the server commands that mods register; the server adds them to its dispatcher. */
 public final class CommandManager {
-    private static final List<Consumer<CommandDispatcher<CommandSource>>> SERVER_COMMANDS = new ArrayList<>();
+    public static final List<Consumer<CommandDispatcher<CommandSource>>> SERVER_COMMANDS = new ArrayList<>();
 
     private CommandManager() {}
 
     public static void registerServerCommand(Consumer<CommandDispatcher<CommandSource>> command) {
         SERVER_COMMANDS.add(command);
-    }
-
-    public static void registerCommands(CommandDispatcher<CommandSource> dispatcher) {
-        for (Consumer<CommandDispatcher<CommandSource>> command : SERVER_COMMANDS) command.accept(dispatcher);
     }
 }

@@ -17,7 +17,6 @@ public class PlayerServer extends Mob {
     public final MinecraftServer mcServer;
     public int dimension;
     public int portalColor;
-    public int health = 20;
 
     public PlayerServer(MinecraftServer server, String username) {
         this.mcServer = server;
@@ -41,10 +40,8 @@ public class PlayerServer extends Mob {
         this.xRot = xRot;
     }
 
-    /** Damage from an entity (null for none); false when it is not taken. */
+    /** Damage from an entity (null for none), always taken here. */
     public boolean hurt(Entity source, int damage, DamageType type) {
-        if (health <= 0) return false;
-        health -= damage;
         return true;
     }
 }

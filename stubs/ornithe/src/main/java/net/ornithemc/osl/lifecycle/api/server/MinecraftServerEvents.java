@@ -7,9 +7,8 @@ import net.ornithemc.osl.core.api.events.Event;
 
 /** Stand-in: OSL's server lifecycle events, which the stand-in server fires. */
 public final class MinecraftServerEvents {
-    public static final Event<Consumer<MinecraftServer>> READY = new Event<>();
-    public static final Event<Consumer<MinecraftServer>> TICK_END = new Event<>();
-    public static final Event<Consumer<MinecraftServer>> STOP = new Event<>();
+    public static final Event<Consumer<MinecraftServer>> READY = new Event<>(), TICK_END = new Event<>(),
+            STOP = new Event<>();
 
     private MinecraftServerEvents() {}
 }
