@@ -14,7 +14,8 @@ import stubs.fabricloader.Launcher;
 class YethsTpaModTest {
 
     private static Host server() throws Exception {
-        return (Host) Class.forName("stubs.babric.BabricHost", true, Launcher.boot()).getConstructor().newInstance();
+        return (Host) Class.forName("stubs.babric.BabricHost", true, Launcher.boot()).getConstructor()
+                .newInstance();
     }
 
     private static double[] position(Host host, String name) throws Exception {

@@ -20,7 +20,8 @@ public class MinecraftServer {
     private final List<C_03832126> tickables = new ArrayList<>();
 
     public void run() {
-        for (C_10632057 d : new C_10632057[] {C_10632057.f_82937221, C_10632057.f_72858814}) worlds.put(d, new C_70668269(d));
+        worlds.put(C_10632057.f_82937221, new C_70668269(C_10632057.f_82937221));
+        worlds.put(C_10632057.f_72858814, new C_70668269(C_10632057.f_72858814));
         fire(MinecraftServerEvents.READY.listeners);
     }
 
