@@ -46,7 +46,7 @@ public class CommandDispatcher<S> {
 
     /** The node with a command that the whole input reaches, filling arguments; null if none. */
     private CommandNode<S> find(CommandNode<S> node, String input, int pos, S source, Map<String, Object> arguments) {
-        for (CommandNode<S> child : node.getChildren()) {
+        for (CommandNode<S> child : relevant(node, input, pos)) {
             if (!child.canUse(source)) continue;
             StringReader reader = new StringReader(input);
             reader.setCursor(pos);
@@ -66,6 +66,19 @@ public class CommandDispatcher<S> {
         return null;
     }
 
+    /** A literal child named as the next word is the only one tried; else the arguments are. */
+    private List<CommandNode<S>> relevant(CommandNode<S> node, String input, int pos) {
+        StringReader reader = new StringReader(input);
+        reader.setCursor(pos);
+        String word = reader.readUnquotedString();
+        List<CommandNode<S>> out = new ArrayList<>();
+        for (CommandNode<S> child : node.getChildren()) {
+            if (child instanceof LiteralCommandNode && child.getName().equals(word)) return List.of(child);
+            if (!(child instanceof LiteralCommandNode)) out.add(child);
+        }
+        return out;
+    }
+
     public CompletableFuture<Suggestions> getCompletionSuggestions(String input, S source) {
         List<Suggestion> out = new ArrayList<>();
         suggest(root, input, 0, source, new HashMap<>(), out);
@@ -76,7 +89,7 @@ public class CommandDispatcher<S> {
                          List<Suggestion> out) {
         String rest = input.substring(pos);
         int space = rest.indexOf(' ');
-        for (CommandNode<S> child : node.getChildren()) {
+        for (CommandNode<S> child : space < 0 ? node.getChildren() : relevant(node, input, pos)) {
             if (!child.canUse(source)) continue;
             if (child instanceof LiteralCommandNode) {
                 String name = child.getName();
