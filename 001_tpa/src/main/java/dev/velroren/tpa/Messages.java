@@ -161,8 +161,10 @@ public class Messages {
         StringBuilder sb = new StringBuilder();
         sb.append("# Quill's TPA messages. Placeholders like {player} are filled in; & colour codes work.\n");
         for (Map.Entry<String, String> entry : messages.entrySet()) {
-            // Escape backslashes and newlines so a value can't corrupt the file.
+            // Escape backslashes and newlines so a value can't corrupt the file, and a leading
+            // space, which loading would otherwise strip.
             String v = entry.getValue().replace("\\", "\\\\").replace("\n", "\\n");
+            if (v.startsWith(" ")) v = "\\" + v;
             // Keys are written unescaped, so this relies on every default key being free of '=',
             // ':' and whitespace.
             sb.append(entry.getKey()).append('=').append(v).append('\n');

@@ -171,6 +171,8 @@ public class TpaConfig {
         try (InputStream in = Files.newInputStream(file)) {
             props.load(in);
         } catch (IOException e) {
+            // The values in memory stay; the admin is told that the file was not read.
+            System.err.println("Could not read " + file + ", keeping the current settings: " + e);
             return;
         }
         for (Key key : keys.values()) {

@@ -544,7 +544,12 @@ public class TpaManager {
 			teleport(req);
 			return;
 		}
-		warmups.put(traveler, new Warmup(req, loc, delay));
+		Warmup replaced = warmups.put(traveler, new Warmup(req, loc, delay));
+		// A traveler who accepts a second teleport-here request drops the first warm-up; its other
+		// player is told.
+		if (replaced != null && adapter.isOnline(replaced.request.other(traveler))) {
+			send(replaced.request.other(traveler), ChatColor.GRAY, "warmup.cancelled-other", "player", adapter.playerName(traveler));
+		}
 		send(traveler, ChatColor.GOLD, "warmup.start", "seconds", delay);
 	}
 
@@ -586,9 +591,9 @@ public class TpaManager {
 	}
 
 	private void interruptWarmups(UUID player, String reasonKey) {
-		// Only the first matching warm-up is stopped; the early return keeps the for-each from
-		// continuing after the removal.
-		for (Warmup warmup : warmups.values()) {
+		// Every matching warm-up is stopped, since several travelers may warm up toward one
+		// player; the loop walks a copy so the removals are safe.
+		for (Warmup warmup : new ArrayList<>(warmups.values())) {
 			if (warmup.request.involves(player)) {
 				warmups.remove(warmup.request.traveler());
 				UUID traveler = warmup.request.traveler();
@@ -599,7 +604,6 @@ public class TpaManager {
 				if (adapter.isOnline(other)) {
 					send(other, ChatColor.RED, "warmup.cancelled-other", "player", adapter.playerName(traveler));
 				}
-				return;
 			}
 		}
 	}

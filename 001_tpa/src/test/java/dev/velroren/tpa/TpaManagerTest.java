@@ -108,6 +108,27 @@ class TpaManagerTest {
     }
 
     @Test
+    void aSecondHereAcceptTellsTheFirstRequester() {
+        manager.command(alice, "bob here");
+        manager.command(carol, "bob here");
+        manager.command(bob, "accept alice");
+        manager.command(bob, "accept carol");
+        assertEquals("bob cancelled the teleport.", last(alice));
+    }
+
+    @Test
+    void combatStopsEveryWarmupTowardThePlayer() {
+        manager.command(alice, "bob");
+        manager.command(carol, "bob");
+        manager.command(bob, "accept alice");
+        manager.command(bob, "accept carol");
+        manager.markCombat(bob, UUID.randomUUID());
+        seconds(4);
+        assertEquals("You took damage - teleport cancelled.", last(alice));
+        assertEquals("You took damage - teleport cancelled.", last(carol));
+    }
+
+    @Test
     void adminNodesNeedThePermissionAndTheRestOnlyWhenRequired() {
         manager.command(alice, "setting cooldown 9");
         assertEquals("You don't have permission to do that.", last(alice));

@@ -2,6 +2,7 @@ package org.bukkit;
 
 import java.util.UUID;
 
+import org.bukkit.entity.Entity;
 import org.bukkit.entity.Player;
 
 /** Stand-in for Bukkit's static gateway to the running server. */
@@ -23,5 +24,14 @@ public final class Bukkit {
 
     public static World getWorld(String name) {
         return server.worlds.get(name);
+    }
+
+    /** The stand-in's one region thread owns every entity and location. */
+    public static boolean isOwnedByCurrentRegion(Entity entity) {
+        return Thread.currentThread() == server.region;
+    }
+
+    public static boolean isOwnedByCurrentRegion(Location location) {
+        return Thread.currentThread() == server.region;
     }
 }

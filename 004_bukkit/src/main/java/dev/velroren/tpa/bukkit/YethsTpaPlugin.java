@@ -57,7 +57,7 @@ public class YethsTpaPlugin extends JavaPlugin implements Listener {
      * A kick is also followed by a quit event, so playerLeft must tolerate two calls for one
      * player.
      */
-    @EventHandler
+    @EventHandler(ignoreCancelled = true)
     public void onPlayerKick(PlayerKickEvent event) {
         if (manager != null) {
             manager.playerLeft(event.getPlayer().getUniqueId());

@@ -177,6 +177,9 @@ public class FoliaAdapter implements Adapter {
     Player resolved = Bukkit.getPlayer(player);
     if (resolved == null || !resolved.isOnline()) return fallback;
     remember(resolved);
+    // The thread that owns the player runs the action at once, since a task for its own later tick
+    // would never run while it waits.
+    if (Bukkit.isOwnedByCurrentRegion(resolved)) return action.apply(resolved);
     CompletableFuture<T> future = new CompletableFuture<>();
     // The retired callback completes the future too, so join below cannot wait forever on a
     // removed player.
@@ -192,13 +195,13 @@ public class FoliaAdapter implements Adapter {
     // execute returns false when the player is already retired and no callback will fire, so
     // joining would hang.
     if (!scheduled) return fallback;
-    // Calling this from the thread that owns the player would wait on a task scheduled for a later
-    // tick on that same thread.
+    // Any other thread, the global region too, waits here until the player's region has ticked.
     return future.join();
   }
 
   private <T> T callOnRegion(org.bukkit.Location location, Supplier<T> action, T fallback) {
     if (location.getWorld() == null) return fallback;
+    if (Bukkit.isOwnedByCurrentRegion(location)) return action.get();
     CompletableFuture<T> future = new CompletableFuture<>();
     // Runs on whichever region owns the location, which may be unloaded or on another thread.
     plugin.getServer().getRegionScheduler().execute(plugin, location, () -> {
@@ -208,8 +211,7 @@ public class FoliaAdapter implements Adapter {
         future.complete(fallback);
       }
     });
-    // Blocks until that region runs the task; called from the owning region it waits on its own
-    // queue.
+    // Blocks until that region runs the task; the owning region itself ran it above.
     return future.join();
   }
 

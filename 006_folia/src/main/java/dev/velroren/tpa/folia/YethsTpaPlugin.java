@@ -61,14 +61,14 @@ public class YethsTpaPlugin extends JavaPlugin implements Listener {
     if (manager != null) dispatcher.submit(current -> current.playerLeft(event.getPlayer().getUniqueId()));
   }
 
-  @EventHandler
+  @EventHandler(ignoreCancelled = true)
   public void onPlayerKick(PlayerKickEvent event) {
     adapter.forget(event.getPlayer());
     // A kick can also be followed by a quit event, so playerLeft may run twice for one player.
     if (manager != null) dispatcher.submit(current -> current.playerLeft(event.getPlayer().getUniqueId()));
   }
 
-  @EventHandler
+  @EventHandler(ignoreCancelled = true)
   public void onPlayerDamage(EntityDamageByEntityEvent event) {
     if (manager == null || !(event.getEntity() instanceof Player)) return;
     // Arrows and other projectiles count as combat when a player shot them.

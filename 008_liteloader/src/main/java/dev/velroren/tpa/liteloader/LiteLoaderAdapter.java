@@ -10,6 +10,7 @@ import java.util.List;
 import java.util.UUID;
 
 import net.minecraft.block.Block;
+import net.minecraft.entity.Entity;
 import net.minecraft.entity.monster.EntityMob;
 import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraft.init.Blocks;
@@ -18,6 +19,7 @@ import net.minecraft.util.math.AxisAlignedBB;
 import net.minecraft.util.math.BlockPos;
 import net.minecraft.util.text.TextComponentString;
 import net.minecraft.util.text.TextFormatting;
+import net.minecraft.world.Teleporter;
 import net.minecraft.world.WorldServer;
 
 /**
@@ -54,14 +56,17 @@ public class LiteLoaderAdapter implements Adapter {
     if (world == null) return;
     // Reference comparison: only a different world instance triggers the dimension transfer.
     if (p.field_70170_p != world) {
-      // Move the player into the target dimension before positioning them.
-      server.func_184103_al().transferPlayerToDimension(p, world.field_73011_w.getDimension(), world.func_85176_s());
+      // Move the player into the target dimension before positioning them; this teleporter
+      // places nobody, so no portal is searched for or built there.
+      server.func_184103_al().transferPlayerToDimension(p, world.field_73011_w.getDimension(), new Teleporter(world) {
+        @Override public void func_180266_a(Entity entity, float yaw) {}
+      });
     }
     // Position is set after any transfer, since the transfer would otherwise place the player by
-    // its own rules.
-    p.func_70634_a(target.x, target.y, target.z);
+    // its own rules; the facing is set first, so the position update sends it to the client.
     p.field_70177_z = target.yaw;
     p.field_70125_A = target.pitch;
+    p.func_70634_a(target.x, target.y, target.z);
   }
 
   @Override

@@ -29,6 +29,7 @@ class LiteModYethsTpaTest {
     assertEquals(-1, alice.field_71093_bK);
     assertSame(host.server.func_71218_a(-1), alice.field_70170_p);
     assertArrayEquals(new double[] {100, 64, -20}, new double[] {alice.field_70165_t, alice.field_70163_u, alice.field_70161_v});
+    assertTrue(host.server.func_71218_a(-1).blocks.isEmpty(), "no portal built");
   }
 
   @Test

@@ -52,7 +52,7 @@ public final class OrnitheEvents {
             // between these declared types.
             if (!((Object) attacker instanceof C_49202226)) continue;
             // Self-inflicted damage is not counted as PvP.
-            if (attacker == player) continue;
+            if ((Object) attacker == player) continue;
             // The attacker's id is passed first, then the victim's.
             manager.markCombat(((C_49202226) (Object) attacker).m_90846921(), player.m_90846921());
         }

@@ -229,8 +229,7 @@ public class RiftAdapter implements Adapter {
     }
 
     /**
-     * A method that returns null or void also counts as a failure here, so a successful void call
-     * lets the caller try its next fallback as well.
+     * A method that returns null counts as a failure here; one that returns void counts as done.
      */
     private static boolean invokeFirst(Object object, String[] names, Class<?>[] types, Object... args) {
         return invokeFirstResult(object, names, types, args) != null;
@@ -242,7 +241,8 @@ public class RiftAdapter implements Adapter {
         for (String name : names) {
             try {
                 Method method = type.getMethod(name, types);
-                return method.invoke(object, args);
+                Object result = method.invoke(object, args);
+                return method.getReturnType() == void.class ? Boolean.TRUE : result;
             } catch (ReflectiveOperationException ignored) {
             }
         }

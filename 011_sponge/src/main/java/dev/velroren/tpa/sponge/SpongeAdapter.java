@@ -106,10 +106,11 @@ public class SpongeAdapter implements Adapter {
         var w = world(world);
         if (w == null) return true; // unknown or unloaded world = treat as unsafe
         // Matching on the block state string by prefix also catches states with properties, such
-        // as a lit campfire carrying facing and waterlogged values.
+        // as a lit campfire carrying facing and waterlogged values; fire is matched whole, so fire
+        // coral is not taken for it.
         String id = w.block(x, y, z).asString();
         return id.startsWith("minecraft:lava")
-                || id.startsWith("minecraft:fire")
+                || id.equals("minecraft:fire") || id.startsWith("minecraft:fire[")
                 || id.startsWith("minecraft:soul_fire")
                 || id.startsWith("minecraft:campfire")
                 || id.startsWith("minecraft:soul_campfire");

@@ -4,7 +4,7 @@ import net.minecraft.util.CombatTracker;
 import net.minecraft.world.WorldServer;
 
 /** Stand-in: a living entity (1.12): world, dimension, x y z, yaw, pitch, hurt time. */
-public class EntityLivingBase {
+public class EntityLivingBase extends Entity {
   public WorldServer field_70170_p;
   public int field_71093_bK;
   public double field_70165_t, field_70163_u, field_70161_v;

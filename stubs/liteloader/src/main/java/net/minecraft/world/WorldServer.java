@@ -10,7 +10,7 @@ import net.minecraft.util.math.*;
 /** Stand-in: a world (1.12): its blocks (air unless set) and its mobs. */
 public class WorldServer {
   public final WorldProvider field_73011_w;
-  private final Teleporter teleporter = new Teleporter();
+  private final Teleporter teleporter = new Teleporter(this);
   public final Map<BlockPos, Block> blocks = new HashMap<>();
   public final List<EntityLivingBase> entities = new ArrayList<>();
 

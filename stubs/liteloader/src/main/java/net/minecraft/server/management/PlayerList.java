@@ -28,9 +28,10 @@ public class PlayerList {
 
   public boolean func_152596_g(GameProfile profile) { return ops.contains(profile); } // canSendCommands
 
-  /** Only moves the player into that dimension's world. */
+  /** Moves the player into that dimension's world, where the teleporter places it. */
   public void transferPlayerToDimension(EntityPlayerMP player, int dimension, Teleporter teleporter) {
     player.field_70170_p = server.func_71218_a(dimension);
     player.field_71093_bK = player.field_70170_p.field_73011_w.getDimension();
+    teleporter.func_180266_a(player, player.field_70177_z);
   }
 }
