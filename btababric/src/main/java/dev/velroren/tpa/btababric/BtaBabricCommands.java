@@ -24,8 +24,8 @@ public final class BtaBabricCommands {
      * Every branch returns 1 whatever the manager does; the manager reports outcomes to the player
      * itself.
      */
-    public static void register(CommandDispatcher<CommandSource> d) {
-        d.register(literal("tpa")
+    public static void register(CommandDispatcher<CommandSource> dispatcher) {
+        dispatcher.register(literal("tpa")
             // only players can use /tpa; the bodies below cast the sender to PlayerServer.
             .requires(BtaBabricCommands::isPlayer)
             .executes(ctx -> { manager().help(playerUuid(ctx.getSource())); return 1; })

@@ -94,10 +94,9 @@ public final class LegacyFabricCommands implements CommandCallable {
     // The command source exposes its UUID only through a method looked up by name.
     private static UUID uuid(PermissibleCommandSource source) {
         try {
-            Object raw = source;
             // Any source without a getUuid method, or one returning a non-UUID, is treated as
             // having no player.
-            Object value = raw.getClass().getMethod("getUuid").invoke(raw);
+            Object value = source.getClass().getMethod("getUuid").invoke(source);
             return value instanceof UUID id ? id : null;
         } catch (ReflectiveOperationException ignored) {
             return null;

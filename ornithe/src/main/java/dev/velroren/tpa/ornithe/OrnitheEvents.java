@@ -2,9 +2,6 @@ package dev.velroren.tpa.ornithe;
 
 import dev.velroren.tpa.TpaManager;
 
-import java.util.function.BiConsumer;
-import java.util.function.Consumer;
-
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.unmapped.C_45710442;
 import net.minecraft.unmapped.C_49202226;
@@ -19,10 +16,10 @@ public final class OrnitheEvents {
 
     static void register(TpaManager manager, OrnitheAdapter adapter) {
         // Provide the server to the adapter as soon as it exists.
-        MinecraftServerEvents.READY.register((Consumer<MinecraftServer>) adapter::setServer);
+        MinecraftServerEvents.READY.register(adapter::setServer);
 
         // Every server tick: refresh the server, record combat, then advance the manager.
-        MinecraftServerEvents.TICK_END.register((Consumer<MinecraftServer>) server -> {
+        MinecraftServerEvents.TICK_END.register(server -> {
             // The server is set again every tick, so the adapter works even if READY was missed.
             adapter.setServer(server);
             // Combat is recorded before manager.tick() so this tick's checks see it.
@@ -30,10 +27,10 @@ public final class OrnitheEvents {
             manager.tick();
         });
 
-        MinecraftServerEvents.STOP.register((Consumer<MinecraftServer>) server -> manager.shutdown());
+        MinecraftServerEvents.STOP.register(server -> manager.shutdown());
 
         // Drop per-player state when a player disconnects.
-        ServerConnectionEvents.DISCONNECT.register((BiConsumer<MinecraftServer, C_49202226>) (server, player) -> manager.playerLeft(player.m_90846921()));
+        ServerConnectionEvents.DISCONNECT.register((server, player) -> manager.playerLeft(player.m_90846921()));
     }
 
     /**

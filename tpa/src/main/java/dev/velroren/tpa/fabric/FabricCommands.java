@@ -67,12 +67,12 @@ public final class FabricCommands {
      * all-zero UUID instead of aborting the command, so TpaManager receives a UUID that matches no
      * online player.
      */
-    private static java.util.UUID uuid(class_2168 source) {
+    private static UUID uuid(class_2168 source) {
         try {
             class_3222 player = source.method_9207();
             return player.method_5667();
         } catch (Exception e) {
-            return new java.util.UUID(0, 0);
+            return new UUID(0, 0);
         }
     }
 }

@@ -103,8 +103,8 @@ public class NeoForgeAdapter implements Adapter {
     }
 
     @Override
-    public Collection onlinePlayerNames() {
-        List names = new ArrayList();
+    public Collection<String> onlinePlayerNames() {
+        List<String> names = new ArrayList<>();
         MinecraftServer s = server();
         if (s != null)
             for (ServerPlayer p : s.getPlayerList().getPlayers())

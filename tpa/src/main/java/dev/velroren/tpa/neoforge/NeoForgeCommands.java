@@ -31,7 +31,6 @@ public final class NeoForgeCommands {
         register(dispatcher, manager, "tpacancel", "cancel ");
     }
 
-    @SuppressWarnings({"unchecked", "rawtypes"})
     private static void register(CommandDispatcher<CommandSourceStack> dispatcher,
                                  TpaManager manager, String name, String commandPrefix) {
         // Suggestion provider: feed the manager's suggestions, relative to the last full token.
@@ -45,7 +44,7 @@ public final class NeoForgeCommands {
                     offset.suggest(s);
             return offset.buildFuture();
         };
-        LiteralArgumentBuilder root = Commands.literal(name)
+        LiteralArgumentBuilder<CommandSourceStack> root = Commands.literal(name)
                 .executes(ctx -> run(manager, ctx, commandPrefix))
                 .then(Commands.argument("args", StringArgumentType.greedyString())
                         .suggests(suggest)

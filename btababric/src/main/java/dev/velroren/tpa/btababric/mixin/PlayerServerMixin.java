@@ -20,7 +20,7 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
  * Routes server-side player damage into TpaManager.markCombat.
  * The attacker is either a player hitting directly or the player owning an arrow.
  */
-@Mixin(net.minecraft.server.entity.player.PlayerServer.class)
+@Mixin(PlayerServer.class)
 public abstract class PlayerServerMixin {
 
     /**
